@@ -29,8 +29,8 @@ public class SignatureChecker {
         if (sig != null) {
             // Only the 32-bit String hash of the first signature is compared.
             int hash = sig.hashCode();
-            int exit = Integer.valueOf("1064545897").intValue();
-            if (hash != exit) {
+            int expectedHash = Integer.valueOf("1064545897").intValue();
+            if (hash != expectedHash) {
                 // The exit runs on the main thread whichever thread calls this.
                 Handler handler = new Handler(Looper.getMainLooper());
                 // nextInt(5) yields 0 to 4, so the delay is 2 to 6 seconds, converted to
