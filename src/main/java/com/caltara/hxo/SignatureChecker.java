@@ -24,8 +24,7 @@ public class SignatureChecker {
         if (signatures == null || signatures[0] == null) {
             return;
         }
-        Signature s = signatures[0];
-        String sig = s.toCharsString();
+        String sig = signatures[0].toCharsString();
         if (sig != null) {
             // Only the 32-bit String hash of the first signature is compared.
             int hash = sig.hashCode();
